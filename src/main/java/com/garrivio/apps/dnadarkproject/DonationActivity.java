@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,17 +20,17 @@ import com.garrivio.apps.dnadarkproject.utils.AppUtils;
  * Donation screen: each of four cards starts an in-app purchase, and a successful purchase is
  * consumed before the thank-you message appears.
  */
-public class DonationActivity extends e{
+public class DonationActivity extends AppCompatActivity{
 
     Activity activity = this;
     Context context = this;
     BillingClient billingHelper;
 
     private void setupActionBar() {
-        android.support.v7.app.a_2 actionBar = f();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Donations");
-            actionBar.a(false);
+            actionBar.setTitle("Donations");
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -156,16 +156,16 @@ public class DonationActivity extends e{
         if (AppUtils.myPrefs.getBoolean("policy_dialog", true)) {
             AppUtils.myPrefs.edit().putBoolean("policy_dialog", false).apply();
 
-            d.a_2 dialogBuilder = new d.a_2(this);
-            dialogBuilder.b(getResources().getString(R.string.donations_description)).a(false)
-                    .b(R.drawable.ic_actionbar_donations)
-                    .a("OK", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setMessage(getResources().getString(R.string.donations_description)).setCancelable(false)
+                    .setIcon(R.drawable.ic_actionbar_donations)
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-            d dialog = dialogBuilder.b();
+            AlertDialog dialog = dialogBuilder.create();
             dialog.setTitle("Thank You!");
             dialog.show();
             dialog.getWindow().setBackgroundDrawableResource(R.color.main_bg);

@@ -72,10 +72,10 @@ public class SplashActivity extends Activity {
             substratumInstalled = false;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("This theme needs the Substratum Theme Engine to run. It appears that Substratum is not installed. You must install it via the Play Store to continue.")
-                    .a(false)
-                    .b(R.drawable.ic_fail)
-                    .a("Install Substratum", new DialogInterface.OnClickListener() {
+            builder.setMessage("This theme needs the Substratum Theme Engine to run. It appears that Substratum is not installed. You must install it via the Play Store to continue.")
+                    .setCancelable(false)
+                    .setIcon(R.drawable.ic_fail)
+                    .setPositiveButton("Install Substratum", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             Uri uri = Uri.parse("market://details?id=projekt.substratum");
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -86,7 +86,7 @@ public class SplashActivity extends Activity {
                             finish();
                         }
                     })
-                    .c("Close App", new DialogInterface.OnClickListener() {
+                    .setNeutralButton("Close App", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             Intent intent = new Intent(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_HOME);
@@ -96,7 +96,7 @@ public class SplashActivity extends Activity {
                             System.exit(0);
                         }
                     });
-            AlertDialog dialog = builder.b();
+            AlertDialog dialog = builder.create();
             dialog.setTitle("Substratum Not Detected!");
             dialog.show();
             dialog.getWindow().setBackgroundDrawableResource(R.color.main_bg);
@@ -151,7 +151,7 @@ public class SplashActivity extends Activity {
                 }, 250);
             } else {
                 welcomeScreen = new WelcomeHelper(this, CustomWelcomeActivity.class);
-                welcomeScreen.a(savedInstanceState);
+                welcomeScreen.show(savedInstanceState);
             }
         }
     }
@@ -160,7 +160,7 @@ public class SplashActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (welcomeScreen != null) {
-            welcomeScreen.b(outState);
+            welcomeScreen.onSaveInstanceState(outState);
         }
     }
 

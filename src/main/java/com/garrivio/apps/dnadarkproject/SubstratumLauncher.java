@@ -44,7 +44,7 @@ public class SubstratumLauncher extends Activity {
         if (ThemeFlags.debugLogging) {
             String androidID = "";
             if (androidID.length() == 0) {
-                Log.e("SubstratumAntiPiracyLog", PiracyCheckerUtils.a(this));
+                Log.e("SubstratumAntiPiracyLog", PiracyCheckerUtils.getAPKSignature(this));
             }
         }
 
@@ -57,7 +57,7 @@ public class SubstratumLauncher extends Activity {
         }
         checker.callback(new PiracyCheckerCallback() {
             @Override
-            public void a() {
+            public void allow() {
                 checkSubstratumState();
             }
 
@@ -71,13 +71,13 @@ public class SubstratumLauncher extends Activity {
 
         String yourRSABase64PublicKey = "";
         if (yourRSABase64PublicKey.length() > 0)
-            checker.a(yourRSABase64PublicKey);
+            checker.enableGooglePlayLicensing(yourRSABase64PublicKey);
 
         String yourSHA1AmazonSigningCert = "";
         if (yourSHA1AmazonSigningCert.length() > 0)
-            checker.b(yourSHA1AmazonSigningCert);
+            checker.enableSigningCertificate(yourSHA1AmazonSigningCert);
 
-        checker.b();
+        checker.start();
     }
 
     private boolean isPackageInstalled(String packageName) {
@@ -216,15 +216,15 @@ public class SubstratumLauncher extends Activity {
             } else {
                 String themeReadyLoss = String.format(getString(R.string.theme_ready_updated), message);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogStyle);
-                builder.b(R.mipmap.ic_launcher)
-                        .a(getString(R.string.ThemeName))
-                        .b(themeReadyLoss)
-                        .a(R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setIcon(R.mipmap.ic_launcher)
+                        .setTitle(getString(R.string.ThemeName))
+                        .setMessage(themeReadyLoss)
+                        .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 startVerification();
                             }
                         })
-                        .b(R.string.no, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 finish();
                             }
@@ -234,19 +234,19 @@ public class SubstratumLauncher extends Activity {
                                 finish();
                             }
                         })
-                        .c();
+                        .show();
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogStyle);
-            builder.b(R.mipmap.ic_launcher)
-                    .a(getString(R.string.ThemeName))
-                    .b(getString(R.string.theme_ready_not_detected))
-                    .a(R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setIcon(R.mipmap.ic_launcher)
+                    .setTitle(getString(R.string.ThemeName))
+                    .setMessage(getString(R.string.theme_ready_not_detected))
+                    .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             startVerification();
                         }
                     })
-                    .b(R.string.no, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             finish();
                         }
@@ -256,7 +256,7 @@ public class SubstratumLauncher extends Activity {
                             finish();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -312,7 +312,7 @@ public class SubstratumLauncher extends Activity {
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view);
             recyclerView.setAdapter(new SubsAdapter());
             LinearLayoutManager llm = new LinearLayoutManager(dialog.getContext());
-            llm.b(LinearLayoutManager.VERTICAL);
+            llm.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(llm);
 
             AppUtils.loadAppVersion(dialog.getContext());

@@ -73,7 +73,7 @@ public class AboutAdapter extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = AboutViewHolder.this.e();
+                    int position = AboutViewHolder.this.getAdapterPosition();
                         // Case numbers follow the order of titles, so reordering titles changes
                         // which row opens which page. Row 2 and any other row do nothing.
                         switch (position) {

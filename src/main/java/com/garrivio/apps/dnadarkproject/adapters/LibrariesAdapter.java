@@ -101,7 +101,7 @@ public class LibrariesAdapter extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = LibrariesViewHolder.this.e();
+                    int position = LibrariesViewHolder.this.getAdapterPosition();
                     // One ACTION_VIEW intent is built per tap and gets its data only in the
                     // matching case. A row with no case starts nothing.
                     Intent infoViewer = new Intent(Intent.ACTION_VIEW);

@@ -71,7 +71,7 @@ public class MainAdapter extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = MainViewHolder.this.e();
+                    int position = MainViewHolder.this.getAdapterPosition();
                     // Cases follow the order of titles. The last row has no tap action.
                     switch (position) {
                         case 0:

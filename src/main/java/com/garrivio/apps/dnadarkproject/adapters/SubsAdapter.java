@@ -84,7 +84,7 @@ public class SubsAdapter extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = SubsViewHolder.this.e();
+                    int position = SubsViewHolder.this.getAdapterPosition();
                     // Cases follow the order of titles, so reordering titles changes which action
                     // each card runs.
                     switch(position) {
@@ -107,10 +107,10 @@ public class SubsAdapter extends RecyclerView.Adapter{
                             // Shows a single-choice list built from R.array.social_links. The
                             // order of that array must match the cases in onSelection.
                             new MaterialDialog.Builder(itemView.getContext())
-                                    .a("Choose A Link")
+                                    .title("Choose A Link")
                                     .icon(itemView.getResources().getDrawable(R.drawable.ic_actionbar_social))
-                                    .b(itemView.getResources().getColor(R.color.main_bg))
-                                    .a(R.array.social_links)
+                                    .backgroundColor(itemView.getResources().getColor(R.color.main_bg))
+                                    .items(R.array.social_links)
                                     .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                                         @Override
                                         public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -132,11 +132,11 @@ public class SubsAdapter extends RecyclerView.Adapter{
                                             return false;
                                         }
                                     })
-                                    .b("OK")
-                                    .c("Cancel")
+                                    .positiveText("OK")
+                                    .negativeText("Cancel")
                                     .cancelListener(new DialogInterface.OnCancelListener() {
                                         @Override
-                                        public void onCancel(DialogInterface dialog) {}}).c();
+                                        public void onCancel(DialogInterface dialog) {}}).show();
                                     break;
                         case 3:
                             // This row only shows a hint, because bug reports go through the email

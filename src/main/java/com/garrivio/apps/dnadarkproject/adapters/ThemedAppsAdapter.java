@@ -14,7 +14,7 @@ import com.garrivio.apps.dnadarkproject.R;
  * packageNames[i] and iconResIds[i], so adding, removing or moving an entry in one array means
  * changing the other two at the same index.
  */
-public class ThemedAppsAdapter extends RecyclerView.a<ThemedAppsAdapter.ThemedAppViewHolder> {
+public class ThemedAppsAdapter extends RecyclerView.Adapter<ThemedAppsAdapter.ThemedAppViewHolder> {
 
     /**
      * Display names in row order. The first 32 entries pair with ic_themed_apps_system icons and
@@ -274,7 +274,7 @@ public class ThemedAppsAdapter extends RecyclerView.a<ThemedAppsAdapter.ThemedAp
 
     // Creates the view holder for one row
     @Override
-    public ThemedAppViewHolder b(ViewGroup viewGroup, int i) {
+    public ThemedAppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Passing viewGroup resolves the card's root layout params against the list, and false
         // leaves attaching to the RecyclerView. With true, inflate would return viewGroup itself
         // instead of the card.
@@ -285,7 +285,7 @@ public class ThemedAppsAdapter extends RecyclerView.a<ThemedAppsAdapter.ThemedAp
 
     // Fills one row with the app's name, package and icon
     @Override
-    public void a(ThemedAppViewHolder appScreenshotViewHolder, int i) {
+    public void onBindViewHolder(ThemedAppViewHolder appScreenshotViewHolder, int i) {
         // Rows are recycled, so all three fields are set on every bind, and skipping one would
         // leave the previous row's value showing. i runs from 0 to appNames.length - 1.
         appScreenshotViewHolder.name.setText(appNames[i]);
@@ -295,7 +295,7 @@ public class ThemedAppsAdapter extends RecyclerView.a<ThemedAppsAdapter.ThemedAp
 
     // Number of rows
     @Override
-    public int a() {
+    public int getItemCount() {
         // Row count follows appNames alone, so packageNames and iconResIds are only read at
         // indices below this.
         return appNames.length;
@@ -305,7 +305,7 @@ public class ThemedAppsAdapter extends RecyclerView.a<ThemedAppsAdapter.ThemedAp
      * Looks up the three child views once per card, so binding does not search the view tree for
      * every row.
      */
-    class ThemedAppViewHolder extends RecyclerView.w {
+    class ThemedAppViewHolder extends RecyclerView.ViewHolder {
         TextView name;
         ImageView icon;
         TextView packageName;
@@ -322,7 +322,7 @@ public class ThemedAppsAdapter extends RecyclerView.a<ThemedAppsAdapter.ThemedAp
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e();
+                    getAdapterPosition();
                 }
             });
 

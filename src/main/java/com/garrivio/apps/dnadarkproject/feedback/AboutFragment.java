@@ -1,7 +1,7 @@
 package com.garrivio.apps.dnadarkproject.feedback;
 
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,19 +16,19 @@ import com.garrivio.apps.dnadarkproject.adapters.AboutAdapter;
 /**
  * Shows the about list from a new AboutAdapter every time its view is built.
  */
-public class AboutFragment extends l{
+public class AboutFragment extends Fragment{
     RecyclerView recyclerView;
-    RecyclerView.a adapter;
-    RecyclerView.h layoutManager;
+    RecyclerView.Adapter adapter;
+    RecyclerView.LayoutManager layoutManager;
 
     // Builds the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.layout_about, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getContext());
         // A RecyclerView lays out no rows without a layout manager, so one is set alongside the
         // adapter before the view is returned.
         recyclerView.setLayoutManager(layoutManager);
@@ -38,7 +38,7 @@ public class AboutFragment extends l{
 
         LinearLayout abtLayout = (LinearLayout) rootView.findViewById(R.id.about_layout);
         // Slides the about layout in from the left when the view first appears.
-        abtLayout.setAnimation(AnimationUtils.loadAnimation(c(), android.R.anim.slide_in_left));
+        abtLayout.setAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left));
         abtLayout.animate();
 
         return rootView;

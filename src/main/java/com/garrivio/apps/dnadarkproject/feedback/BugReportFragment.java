@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -17,13 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.garrivio.apps.dnadarkproject.R;
-import com.garrivio.apps.dnadarkproject.utils.Utils;
+import com.garrivio.apps.dnadarkproject.utils.AppUtils;
 
 /**
  * Collects a bug report and passes it to an email app as plain text. The ROM name and bug
  * description are required and the app name is optional.
  */
-public class BugReportFragment extends l {
+public class BugReportFragment extends Fragment {
 
     EditText romNameEdit;
     EditText appNameEdit;
@@ -58,16 +58,16 @@ public class BugReportFragment extends l {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, Utils.emailRecipients);
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.email_title_bug_report));
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, AppUtils.supportEmails);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_title_bug_report));
         // If the app field is left untouched, the body's last two lines are "App: None submitted"
         // and then the description.
         emailIntent.putExtra(Intent.EXTRA_TEXT,
-                "Theme Version: " + Utils.themeVersion +
+                "Theme Version: " + AppUtils.appVersion +
                 "\n" +
                 "Android ROM: " + romName +
                 "\n" +
-                "Android Version: " + Utils.androidVersion +
+                "Android Version: " + AppUtils.osVersion +
                 "\n" +
                 "\n- - - - - - - - - - - - - - - - - - - - - - - - - - - - - -\n" +
                 "\n" +
@@ -78,22 +78,22 @@ public class BugReportFragment extends l {
         // finish() is reached only when startActivity returns without throwing. On
         // ActivityNotFoundException a long toast is shown and finish() is skipped.
         try {
-                c().startActivity(Intent.createChooser(emailIntent, c().getResources().getString(R.string.email_intent_header)));
-                d().finish();
+                getContext().startActivity(Intent.createChooser(emailIntent, getContext().getResources().getString(R.string.email_intent_header)));
+                getActivity().finish();
         } catch (ActivityNotFoundException ex) {
-            Utils.showToast(d(), "Error retrieving email clients, please make sure one is installed", Toast.LENGTH_LONG);
+            AppUtils.showToast(getActivity(), "Error retrieving email clients, please make sure one is installed", Toast.LENGTH_LONG);
         }
     }
 
     // Builds the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.layout_email_bug_report, container, false);
 
         LinearLayout bugLayout = (LinearLayout) rootView.findViewById(R.id.bug_report_layout);
-        bugLayout.setAnimation(AnimationUtils.loadAnimation(c(), android.R.anim.slide_in_left));
+        bugLayout.setAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left));
         bugLayout.animate();
 
         romNameEdit = (EditText) rootView.findViewById(R.id.br_edit_rom_name);

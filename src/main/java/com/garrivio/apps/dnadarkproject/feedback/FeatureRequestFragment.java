@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -17,13 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.garrivio.apps.dnadarkproject.R;
-import com.garrivio.apps.dnadarkproject.utils.Utils;
+import com.garrivio.apps.dnadarkproject.utils.AppUtils;
 
 /**
  * Collects a feature request and passes it to an email app as plain text. Only the request text is
  * required.
  */
-public class FeatureRequestFragment extends l {
+public class FeatureRequestFragment extends Fragment {
 
     EditText appNameEdit;
     EditText requestEdit;
@@ -54,14 +54,14 @@ public class FeatureRequestFragment extends l {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, Utils.emailRecipients);
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, a(R.string.email_title_feature_request));
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, AppUtils.supportEmails);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_title_feature_request));
         // Same shape as the bug report body but with no ROM line. For example, an untouched app
         // field gives "App: None submitted".
         emailIntent.putExtra(Intent.EXTRA_TEXT,
-                "Theme Version: " + Utils.themeVersion +
+                "Theme Version: " + AppUtils.appVersion +
                         "\n" +
-                        "Android Version: " + Utils.androidVersion +
+                        "Android Version: " + AppUtils.osVersion +
                         "\n" +
                         "\n- - - - - - - - - - - - - - - - - - - - - - - - - - - - - -\n" +
                         "\n" +
@@ -71,22 +71,22 @@ public class FeatureRequestFragment extends l {
         // finish() runs only if startActivity returns normally. On ActivityNotFoundException a
         // long toast is shown instead.
         try {
-            c().startActivity(Intent.createChooser(emailIntent, c().getResources().getString(R.string.email_intent_header)));
-            d().finish();
+            getContext().startActivity(Intent.createChooser(emailIntent, getContext().getResources().getString(R.string.email_intent_header)));
+            getActivity().finish();
         } catch (ActivityNotFoundException ex) {
-            Utils.showToast(d(), "Error retrieving email clients, please make sure one is installed", Toast.LENGTH_LONG);
+            AppUtils.showToast(getActivity(), "Error retrieving email clients, please make sure one is installed", Toast.LENGTH_LONG);
         }
     }
 
     // Builds the fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.layout_email_feature_request, container, false);
 
         LinearLayout featureLayout = (LinearLayout) rootView.findViewById(R.id.feature_request_layout);
-        featureLayout.setAnimation(AnimationUtils.loadAnimation(c(), android.R.anim.slide_in_left));
+        featureLayout.setAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left));
         featureLayout.animate();
 
         appNameEdit = (EditText) rootView.findViewById(R.id.fr_edit_app_name);

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -17,12 +17,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.garrivio.apps.dnadarkproject.R;
-import com.garrivio.apps.dnadarkproject.utils.Utils;
+import com.garrivio.apps.dnadarkproject.utils.AppUtils;
 
 /**
  * Form for a free-text concern. The submit button is enabled only while the field holds text.
  */
-public class OtherConcernFragment extends l {
+public class OtherConcernFragment extends Fragment {
 
     String concernText;
     Boolean hasConcern = false;
@@ -55,8 +55,8 @@ public class OtherConcernFragment extends l {
         i.setData(Uri.parse("mailto:"));
         // The chooser offers apps that accept this MIME type.
         i.setType("text/plain");
-        i.putExtra(Intent.EXTRA_EMAIL, Utils.supportEmails);
-        i.putExtra(Intent.EXTRA_SUBJECT, a(R.string.email_title_other));
+        i.putExtra(Intent.EXTRA_EMAIL, AppUtils.supportEmails);
+        i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_title_other));
         i.putExtra(Intent.EXTRA_TEXT,
                    "Issue/Concern: " + concernText);
 
@@ -64,11 +64,11 @@ public class OtherConcernFragment extends l {
 
             // The activity finishes only once the chooser has started. On failure the form stays
             // open with its text.
-            c().startActivity(Intent.createChooser(i, c().getResources().getString(R.string.email_intent_header)));
-            d().finish();
+            getContext().startActivity(Intent.createChooser(i, getContext().getResources().getString(R.string.email_intent_header)));
+            getActivity().finish();
         } catch (android.content.ActivityNotFoundException ex) {
 
-            Utils.showSnackbar(d(),
+            AppUtils.showSnackbar(getActivity(),
                     "Error retrieving email clients, please make sure one is installed",
                     1);
         }
@@ -79,8 +79,8 @@ public class OtherConcernFragment extends l {
      * nothing, so no call arrives before the assignment.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Init Layout
 
@@ -89,7 +89,7 @@ public class OtherConcernFragment extends l {
         // Animate Layout
 
         LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.other_concern_layout);
-        Animation animation = AnimationUtils.loadAnimation(c(), android.R.anim.slide_in_left);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left);
         // A freshly loaded animation has no start time, so it starts on the layout's first draw.
         layout.setAnimation(animation);
         layout.animate();

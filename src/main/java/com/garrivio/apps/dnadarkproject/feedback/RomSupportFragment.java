@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -17,12 +17,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.garrivio.apps.dnadarkproject.R;
-import com.garrivio.apps.dnadarkproject.utils.Utils;
+import com.garrivio.apps.dnadarkproject.utils.AppUtils;
 
 /**
  * Form for a ROM support request. Submit needs both the ROM name and the aspects filled in.
  */
-public class RomSupportFragment extends l {
+public class RomSupportFragment extends Fragment {
 
     String romName;
     Boolean hasRomName = false;
@@ -61,26 +61,26 @@ public class RomSupportFragment extends l {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setData(Uri.parse("mailto:"));
         i.setType("text/plain");
-        i.putExtra(Intent.EXTRA_EMAIL, Utils.supportEmails);
-        i.putExtra(Intent.EXTRA_SUBJECT, a(R.string.email_title_rom_support));
+        i.putExtra(Intent.EXTRA_EMAIL, AppUtils.supportEmails);
+        i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.email_title_rom_support));
         // The body lists the app version, ROM name and OS version, then a dashed divider, then the
         // requested aspects. The name and aspects are the last values the watchers stored.
         i.putExtra(Intent.EXTRA_TEXT,
-                   "Theme Version: " + Utils.appVersion + "\n" +
+                   "Theme Version: " + AppUtils.appVersion + "\n" +
                    "Android ROM: " + romName + "\n" +
-                   "Android Version: " + Utils.osVersion + "\n" +
+                   "Android Version: " + AppUtils.osVersion + "\n" +
                    "\n- - - - - - - - - - - - - - - - - - - - - - - - - - - - - -\n" +
                    "\nAspects to Add: " + aspects);
 
         try {
 
-            c().startActivity(Intent.createChooser(i, c().getResources().getString(R.string.email_intent_header)));
+            getContext().startActivity(Intent.createChooser(i, getContext().getResources().getString(R.string.email_intent_header)));
             // Finishes only after the chooser starts. When no email app is found, the snackbar
             // shows and both inputs are kept.
-            d().finish();
+            getActivity().finish();
         } catch (android.content.ActivityNotFoundException ex) {
 
-            Utils.showSnackbar(d(),
+            AppUtils.showSnackbar(getActivity(),
                            "Error retrieving email clients, please make sure one is installed",
                            1);
         }
@@ -91,8 +91,8 @@ public class RomSupportFragment extends l {
      * listener fires nothing, so no call arrives before the assignment.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Init Layout
 
@@ -101,7 +101,7 @@ public class RomSupportFragment extends l {
         // Animate Layout
 
         LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.rom_support_layout);
-        Animation animation = AnimationUtils.loadAnimation(c(), android.R.anim.slide_in_left);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left);
         // The loaded animation has no start time, so it runs on the layout's first draw.
         layout.setAnimation(animation);
         layout.animate();

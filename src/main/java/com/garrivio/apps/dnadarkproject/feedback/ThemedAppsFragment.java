@@ -1,7 +1,7 @@
 package com.garrivio.apps.dnadarkproject.feedback;
 
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,15 +17,15 @@ import com.garrivio.apps.dnadarkproject.adapters.ThemedAppsAdapter;
 /**
  * Shows ThemedAppsAdapter's items in a vertical list.
  */
-public class ThemedAppsFragment extends l {
+public class ThemedAppsFragment extends Fragment {
 
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
     RecyclerView.Adapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Init Layout
 
@@ -37,7 +37,7 @@ public class ThemedAppsFragment extends l {
 
         // Init Layout Manager
 
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getContext());
         // The RecyclerView lays out nothing until it has a layout manager. LinearLayoutManager
         // defaults to vertical.
         recyclerView.setLayoutManager(layoutManager);
@@ -51,7 +51,7 @@ public class ThemedAppsFragment extends l {
 
         LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.themed_apps_layout);
         // Starts on the layout's first draw, after the list has been set up.
-        Animation animation = AnimationUtils.loadAnimation(c(), android.R.anim.slide_in_left);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left);
         layout.setAnimation(animation);
         layout.animate();
 

@@ -60,7 +60,7 @@ public class SettingsActivity extends ThemedPreferenceActivity {
     private void getAppCompatDelegate() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 

@@ -3,7 +3,7 @@ package com.garrivio.apps.dnadarkproject.services;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.support.v4.b.ag;
+import android.support.v4.app.NotificationCompat.BigTextStyle;
 import android.support.v7.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,15 +21,15 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder notificationBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(this)
-                .a(pendingIntent)
-                .a(true)
-                .a(R.drawable.ic_notification_dna)
-                .a(getString(R.string.app_name))
-                .b(remoteMessage.getNotification().a())
-                .a(new ag.c_2().a(remoteMessage.getNotification().a()));
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_notification_dna)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(remoteMessage.getNotification().getBody())
+                .setStyle(new BigTextStyle().bigText(remoteMessage.getNotification().getBody()));
 
         // The fixed ID makes each new message replace the previous notification instead of adding
         // another.
-        notificationManager.notify(24862486 /* ID */, notificationBuilder.a());
+        notificationManager.notify(24862486 /* ID */, notificationBuilder.build());
     }
 }

@@ -1,12 +1,12 @@
 package com.garrivio.apps.dnadarkproject.shortcuts;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.garrivio.apps.dnadarkproject.utils.AppUtils;
 
-public class RebootDeviceShortcut extends e {
+public class RebootDeviceShortcut extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

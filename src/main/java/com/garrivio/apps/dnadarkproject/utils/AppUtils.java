@@ -64,6 +64,14 @@ public class AppUtils {
         }
     }
 
+    /**
+     * Shows a toast of the given text; duration is passed to the toast as it is, so it should be
+     * Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
+     */
+    public static void showToast(Activity activity, String text, int duration){
+        Toast.makeText(activity, text, duration).show();
+    }
+
     public static void launchActivity(Context context, Class activityClass){
         Intent self = new Intent(context, activityClass);
         context.startActivity(self);
@@ -115,25 +123,25 @@ public class AppUtils {
     public static void runRestartCommand(String command){
         switch (command){
             case "recovery" :
-                a.a.a.b_2.a_2.a("reboot recovery");
+                eu.chainfire.libsuperuser.Shell.SU.run("reboot recovery");
                 break;
 
             case "ui" :
-                a.a.a.b_2.a_2.a("pkill -f com.android.systemui");
+                eu.chainfire.libsuperuser.Shell.SU.run("pkill -f com.android.systemui");
                 break;
 
             case "soft" :
-                a.a.a.b_2.a_2.a("setprop ctl.restart zygote");
+                eu.chainfire.libsuperuser.Shell.SU.run("setprop ctl.restart zygote");
                 break;
 
             case "device" :
-                a.a.a.b_2.a_2.a("reboot");
+                eu.chainfire.libsuperuser.Shell.SU.run("reboot");
                 break;
         }
     }
 
     public static boolean isRootAvailable(){
-        return a.a.a.b_2.a_2.a();
+        return eu.chainfire.libsuperuser.Shell.SU.available();
     }
 
     /**
