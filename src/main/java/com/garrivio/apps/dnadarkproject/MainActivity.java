@@ -116,10 +116,10 @@ public class MainActivity extends AppCompatActivity
      */
     private void showFragment(String title) {
         AppUtils.myPrefs.edit().putBoolean("main_dashboard", false).apply();
-        f().a(title);
-        FragmentTransaction fragmentManager = e().a();
-        fragmentManager.a(R.id.content_main, currentFragment);
-        fragmentManager.b();
+        getSupportActionBar().setTitle(title);
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.content_main, currentFragment);
+        fragmentManager.commit();
     }
 
     /**
@@ -135,8 +135,11 @@ public class MainActivity extends AppCompatActivity
         int navigationHeader = AppUtils.myPrefs.getInt("nav_header", 1);
         boolean material = AppUtils.myPrefs.getBoolean("logo_material", true);
 
-        ImageView logoDNA = (ImageView) findViewById(R.id.imageLogoDNA);
-        ImageView logoBG = (ImageView) findViewById(R.id.imageLogoBg);
+        // The header is not attached to the window until the drawer lays out, so its views are
+        // looked up in the header itself.
+        View header = ((NavigationView) findViewById(R.id.nav_view)).getHeaderView(0);
+        ImageView logoDNA = (ImageView) header.findViewById(R.id.imageLogoDNA);
+        ImageView logoBG = (ImageView) header.findViewById(R.id.imageLogoBg);
 
         if (material) {
             logoBG.setImageResource(R.drawable.ic_logo_bg_material);
@@ -159,7 +162,7 @@ public class MainActivity extends AppCompatActivity
                 logoDNA.clearAnimation();
             }
         } else {
-            ImageView imageLogoBG = (ImageView) findViewById(R.id.imageLogoBg);
+            ImageView imageLogoBG = (ImageView) header.findViewById(R.id.imageLogoBg);
             imageLogoBG.setImageResource(R.drawable.ic_logo_bg_original);
             if (displayLogoAnimation) {
                 RotateAnimation aniRotate = new RotateAnimation(
@@ -177,7 +180,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
 
-        TextView appVersion = (TextView) findViewById(R.id.textThemeVersion);
+        TextView appVersion = (TextView) header.findViewById(R.id.textThemeVersion);
         appVersion.setText("V" + AppUtils.appVersion);
         // INVISIBLE rather than GONE keeps the text's space, so the header layout does not shift
         // when the switch is toggled.
@@ -186,7 +189,7 @@ public class MainActivity extends AppCompatActivity
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        View navigationHeaderLayout = navigationView.c(0);
+        View navigationHeaderLayout = navigationView.getHeaderView(0);
         // nav_header 0 is gradient, 1 is material and 2 is pattern. Any other stored value falls
         // back to gradient.
         if (navigationHeader == 0) {
@@ -218,7 +221,7 @@ public class MainActivity extends AppCompatActivity
     public void LaunchAbout(View view) {
         currentFragment = new AboutFragment();
         showFragment("About The Developer");
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).f(Gravity.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
     }
 
     /**
@@ -246,21 +249,21 @@ public class MainActivity extends AppCompatActivity
                     AppUtils.showSnackbar(activity, "The Dev has temporarily disabled this section" +
                             " - most likely due to errors. Please be patient.", 1);
                     openBlockDnaLink();
-                    ((DrawerLayout) findViewById(R.id.drawer_layout)).f(Gravity.START);
+                    ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
                     // Each case returns here, so the drawer call at the end of the method is not
                     // reached; that is why each case repeats it.
                     return true;
                 }
                 case "false": {
                     AppUtils.launchActivity(context, DNABlackActivity.class);
-                    ((DrawerLayout) findViewById(R.id.drawer_layout)).f(Gravity.START);
+                    ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
                     return true;
                 }
                 // Any value other than "true" or "false", including "null", is treated as offline.
                 default: {
                     AppUtils.showSnackbar(activity, "Connect to the internet and try again.", 1);
                     openBlockDnaLink();
-                    ((DrawerLayout) findViewById(R.id.drawer_layout)).f(Gravity.START);
+                    ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
                     return true;
                 }
             }
@@ -272,11 +275,11 @@ public class MainActivity extends AppCompatActivity
             // position indexes R.array.email_errors, so cases 0 to 4 must stay in that array's
             // order.
             new MaterialDialog.Builder(this)
-                    .a("Choose A Form")
-                    .a(getResources().getDrawable(R.drawable.ic_nav_email))
-                    .b(getResources().getColor(R.color.main_bg))
-                    .a(R.array.email_errors)
-                    .a(-1, new MaterialDialog.ListCallbackSingleChoice() {
+                    .title("Choose A Form")
+                    .icon(getResources().getDrawable(R.drawable.ic_nav_email))
+                    .backgroundColor(getResources().getColor(R.color.main_bg))
+                    .items(R.array.email_errors)
+                    .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                         @Override
                         public boolean onSelection(MaterialDialog listDialog, View itemView, int position, CharSequence text) {
                             switch (position) {
@@ -291,9 +294,9 @@ public class MainActivity extends AppCompatActivity
                                     // subject string.
                                     final AlertDialog.Builder alertDialogBuilder =
                                             new AlertDialog.Builder(context);
-                                    alertDialogBuilder.a("Submission Instructions").a(false)
-                                            .b(R.drawable.ic_dialog_edit)
-                                            .b("If you are submitting a header(s):\n" +
+                                    alertDialogBuilder.setTitle("Submission Instructions").setCancelable(false)
+                                            .setIcon(R.drawable.ic_dialog_edit)
+                                            .setMessage("If you are submitting a header(s):\n" +
                                                     "1) Fill out your name below and click the 'Header' option\n" +
                                                     "2) Attach ALL images directly into the email\n" +
                                                     "\n" +
@@ -304,8 +307,8 @@ public class MainActivity extends AppCompatActivity
                                                     "to all the images if they were posted together");
                                     final EditText nameInput = new EditText(context);
                                     nameInput.setHint("Creator's Name");
-                                    alertDialogBuilder.b(nameInput);
-                                    alertDialogBuilder.a("Header", new DialogInterface.OnClickListener() {
+                                    alertDialogBuilder.setView(nameInput);
+                                    alertDialogBuilder.setPositiveButton("Header", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             String name = nameInput.getText().toString();
@@ -320,7 +323,7 @@ public class MainActivity extends AppCompatActivity
                                                         "Please enter a name and try again!", 0).show();
                                             }
                                         }
-                                    }).b("Wallpaper", new DialogInterface.OnClickListener() {
+                                    }).setNegativeButton("Wallpaper", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             String name = nameInput.getText().toString();
@@ -333,13 +336,13 @@ public class MainActivity extends AppCompatActivity
                                             }
                                         }
                                     })
-                                            .c("Cancel", new DialogInterface.OnClickListener() {
+                                            .setNeutralButton("Cancel", new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i) {
                                                     dialogInterface.cancel();
                                                 }
                                             });
-                                    AlertDialog alertDialog = alertDialogBuilder.b();
+                                    AlertDialog alertDialog = alertDialogBuilder.create();
                                     alertDialog.getWindow().setBackgroundDrawableResource(R.color.main_bg);
                                     alertDialog.show();
                                     return true;
@@ -353,11 +356,11 @@ public class MainActivity extends AppCompatActivity
                                 // button opens BugReportFragment.
                                 case 3: {
                                     AppUtils.getAccentColor(context);
-                                    final NiftyDialogBuilder dialog = NiftyDialogBuilder.a(context);
-                                    dialog.a((CharSequence) "Have You Debugged First?").b("Make sure to read all known bugs " +
+                                    final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(context);
+                                    dialog.withTitle((CharSequence) "Have You Debugged First?").withMessage("Make sure to read all known bugs " +
                                             "and reboot the device before submitting a bug report. Also, " +
-                                            "clearing Substratum cache and data may help.").d("Continue")
-                                            .b(new View.OnClickListener() {
+                                            "clearing Substratum cache and data may help.").withButton1Text("Continue")
+                                            .setButton1Click(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     // The dialog is cancelled before the fragment is
@@ -366,15 +369,15 @@ public class MainActivity extends AppCompatActivity
                                                     currentFragment = new BugReportFragment();
                                                     showFragment("Bug Report");
                                                 }
-                                            }).a(context.getColor(R.color.main_text_color))
-                                            .b(context.getColor(R.color.main_text_color))
-                                            .c(context.getColor(R.color.card_background_color))
-                                            .a(AppUtils.getAccentColor(context))
-                                            .d(200)
-                                            .a(Effectstype.RotateBottom)
-                                            .c("Cancel")
-                                            .a(true)
-                                            .a(new View.OnClickListener() {
+                                            }).withTitleColor(context.getColor(R.color.main_text_color))
+                                            .withMessageColor(context.getColor(R.color.main_text_color))
+                                            .withDialogColor(context.getColor(R.color.card_background_color))
+                                            .withDividerColor(AppUtils.getAccentColor(context))
+                                            .withDuration(200)
+                                            .withEffect(Effectstype.RotateBottom)
+                                            .withButton2Text("Cancel")
+                                            .isCancelableOnTouchOutside(true)
+                                            .setButton2Click(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     dialog.cancel();
@@ -392,9 +395,9 @@ public class MainActivity extends AppCompatActivity
                             return true;
                         }
                     })
-                    .b("OK")
-                    .c("Cancel")
-                    .c();
+                    .positiveText("OK")
+                    .negativeText("Cancel")
+                    .show();
         } else if (id == R.id.nav_settings) {
             AppUtils.launchActivity(context, SettingsActivity.class);
 
@@ -407,7 +410,7 @@ public class MainActivity extends AppCompatActivity
             showFragment("Libraries");
 
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).f(Gravity.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -418,8 +421,8 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
         AppUtils.initPreferences(context);
         // With no stored flag the press counts as being on the dashboard.
@@ -483,7 +486,7 @@ public class MainActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -506,7 +509,7 @@ public class MainActivity extends AppCompatActivity
 
         // SUBSCRIBE TO FIREBASE
         if (!(AppUtils.myPrefs.getBoolean("has_firebase_value", false))) {
-            FirebaseMessaging.a().a("dnadarksubs");
+            FirebaseMessaging.getInstance().subscribeToTopic("dnadarksubs");
             // Stored right after the subscribe call, so later starts skip it whether or not that
             // call took effect.
             AppUtils.myPrefs.edit().putBoolean("has_firebase_value", true).apply();
@@ -522,14 +525,14 @@ public class MainActivity extends AppCompatActivity
             @Override
             public boolean onMenuItemSelected(MenuItem menuItem) {
                 int id = menuItem.getItemId();
-                final NiftyDialogBuilder dialog = NiftyDialogBuilder.a(context);
+                final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(context);
                 switch (id) {
                     case R.id.fab_restartui: {
-                        dialog.a((CharSequence) "Restart SystemUI")
-                                .b("Restart the UI to fix any top-level UI glitches")
-                                .a(getResources().getDrawable(R.drawable.ic_fab_restartui))
-                                .d("Restart UI")
-                                .b(new View.OnClickListener() {
+                        dialog.withTitle((CharSequence) "Restart SystemUI")
+                                .withMessage("Restart the UI to fix any top-level UI glitches")
+                                .withIcon(getResources().getDrawable(R.drawable.ic_fab_restartui))
+                                .withButton1Text("Restart UI")
+                                .setButton1Click(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // Each confirm button passes its own mode string: "ui",
@@ -542,11 +545,11 @@ public class MainActivity extends AppCompatActivity
                         break;
                     }
                     case R.id.fab_soft_reboot: {
-                        dialog.a((CharSequence) "Soft Reboot Device")
-                                .b("Soft reboot the device to refresh the device's framework resources")
-                                .a(getResources().getDrawable(R.drawable.ic_fab_softreboot))
-                                .d("Soft Reboot")
-                                .b(new View.OnClickListener() {
+                        dialog.withTitle((CharSequence) "Soft Reboot Device")
+                                .withMessage("Soft reboot the device to refresh the device's framework resources")
+                                .withIcon(getResources().getDrawable(R.drawable.ic_fab_softreboot))
+                                .withButton1Text("Soft Reboot")
+                                .setButton1Click(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         AppUtils.runRestartCommand("soft");
@@ -556,11 +559,11 @@ public class MainActivity extends AppCompatActivity
                         break;
                     }
                     case R.id.fab_reboot_device: {
-                        dialog.a((CharSequence) "Reboot Device")
-                                .b("Reboot the device to fix any theme problems")
-                                .a(getResources().getDrawable(R.drawable.ic_fab_reboot_device))
-                                .d("Reboot")
-                                .b(new View.OnClickListener() {
+                        dialog.withTitle((CharSequence) "Reboot Device")
+                                .withMessage("Reboot the device to fix any theme problems")
+                                .withIcon(getResources().getDrawable(R.drawable.ic_fab_reboot_device))
+                                .withButton1Text("Reboot")
+                                .setButton1Click(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         AppUtils.runRestartCommand("device");
@@ -570,11 +573,11 @@ public class MainActivity extends AppCompatActivity
                         break;
                     }
                     case R.id.fab_reboot_recovery: {
-                        dialog.a((CharSequence) "Reboot Recovery")
-                                .b("Reboot the device to recovery mode")
-                                .a(getResources().getDrawable(R.drawable.ic_fab_reboot_recovery))
-                                .d("Reboot Recovery")
-                                .b(new View.OnClickListener() {
+                        dialog.withTitle((CharSequence) "Reboot Recovery")
+                                .withMessage("Reboot the device to recovery mode")
+                                .withIcon(getResources().getDrawable(R.drawable.ic_fab_reboot_recovery))
+                                .withButton1Text("Reboot Recovery")
+                                .setButton1Click(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         AppUtils.runRestartCommand("recovery");
@@ -584,15 +587,15 @@ public class MainActivity extends AppCompatActivity
                         break;
                     }
                 }
-                dialog.a(getColor(R.color.main_text_color))
-                        .b(getColor(R.color.main_text_color))
-                        .c(getColor(R.color.card_background_color))
-                        .a(AppUtils.getAccentColor(context))
-                        .d(200)
-                        .a(Effectstype.RotateBottom)
-                        .c("Cancel")
-                        .a(true)
-                        .a(new View.OnClickListener() {
+                dialog.withTitleColor(getColor(R.color.main_text_color))
+                        .withMessageColor(getColor(R.color.main_text_color))
+                        .withDialogColor(getColor(R.color.card_background_color))
+                        .withDividerColor(AppUtils.getAccentColor(context))
+                        .withDuration(200)
+                        .withEffect(Effectstype.RotateBottom)
+                        .withButton2Text("Cancel")
+                        .isCancelableOnTouchOutside(true)
+                        .setButton2Click(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.cancel();
@@ -613,21 +616,21 @@ public class MainActivity extends AppCompatActivity
                 AppUtils.myPrefs.edit().putString("saved_app_version", AppUtils.appVersion).apply();
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                alertDialogBuilder.b("New changes have been applied to the theme! Would you like to see them?")
-                        .a(false)
-                        .b(R.drawable.ic_nav_changelog)
-                        .a("Yes", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setMessage("New changes have been applied to the theme! Would you like to see them?")
+                        .setCancelable(false)
+                        .setIcon(R.drawable.ic_nav_changelog)
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 AppUtils.launchActivity(context, ChangelogActivity.class);
                             }
-                        }).b("Cancel", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
                 });
-                AlertDialog alertDialog = alertDialogBuilder.b();
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.setTitle("New V" + AppUtils.appVersion + " Installed!");
                 alertDialog.show();
                 alertDialog.getWindow().setBackgroundDrawableResource(R.color.main_bg);
@@ -642,24 +645,24 @@ public class MainActivity extends AppCompatActivity
             AppUtils.myPrefs.edit().putInt("donate_rate_dialog", dialog).apply();
             if (dialog == 5) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                alertDialogBuilder.b("Rating the theme and/or donating towards development is always greatly appreciated and motivating! Please consider to help me continue to display my best work!").a(false)
-                        .a("Donate", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setMessage("Rating the theme and/or donating towards development is always greatly appreciated and motivating! Please consider to help me continue to display my best work!").setCancelable(false)
+                        .setPositiveButton("Donate", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 AppUtils.launchActivity(context, DonationActivity.class);
                             }
-                        }).b("Rate", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("Rate", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         AppUtils.openPlayStore(context);
                     }
-                }).c("Not Now", new DialogInterface.OnClickListener() {
+                }).setNeutralButton("Not Now", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
                 });
-                AlertDialog alertDialog = alertDialogBuilder.b();
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.setTitle("Consider Rating/Donating?");
                 alertDialog.show();
                 alertDialog.getWindow().setBackgroundDrawableResource(R.color.main_bg);
@@ -689,11 +692,11 @@ public class MainActivity extends AppCompatActivity
             AppUtils.launchActivity(context, DonationActivity.class);
         } else if (id == R.id.actionbar_social) {
             new MaterialDialog.Builder(this)
-                    .a("Choose A Link")
-                    .a(getResources().getDrawable(R.drawable.ic_actionbar_social))
-                    .b(getResources().getColor(R.color.main_bg))
-                    .a(R.array.social_links)
-                    .a(-1, new MaterialDialog.ListCallbackSingleChoice() {
+                    .title("Choose A Link")
+                    .icon(getResources().getDrawable(R.drawable.ic_actionbar_social))
+                    .backgroundColor(getResources().getColor(R.color.main_bg))
+                    .items(R.array.social_links)
+                    .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                         @Override
                         public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             // position indexes R.array.social_links in order: 0 community, 1
@@ -715,9 +718,9 @@ public class MainActivity extends AppCompatActivity
                             return false;
                         }
                     })
-                    .b("Go")
-                    .c("Not now")
-                    .c();
+                    .positiveText("Go")
+                    .negativeText("Not now")
+                    .show();
         } else {
             AppUtils.showSnackbar(activity, "Error retrieving actionbar ID!",1);
         }
