@@ -117,8 +117,8 @@ public class SplashActivity extends Activity {
                 Handler mHandler = new Handler();
                 mHandler.postDelayed(new Runnable() {
                     public void run() {
+                        // showLogo schedules the dashboard itself.
                         showLogo();
-                        launchMainDelayed();
                     }
                 }, 100);
 
