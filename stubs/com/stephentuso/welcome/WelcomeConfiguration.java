@@ -11,8 +11,6 @@ public class WelcomeConfiguration {
 
     int defaultBackgroundColor;
     final List<WelcomePage> pages = new ArrayList<>();
-    // Pages here change only by their buttons; no swipe is offered, so nothing reads this yet.
-    boolean swipeToDismiss;
     int exitAnimation;
 
     public static class Builder {
@@ -32,8 +30,8 @@ public class WelcomeConfiguration {
             return this;
         }
 
+        // Pages here change only by their buttons; no swipe is offered, so the choice is not kept.
         public Builder swipeToDismiss(boolean swipeToDismiss) {
-            configuration.swipeToDismiss = swipeToDismiss;
             return this;
         }
 
