@@ -112,8 +112,12 @@ public class DashboardTest {
     @Test
     public void headerFollowsSettingsOnResume() {
         RemoteTextActivity.result = "false"; // a status word is no announcement
+        var defaults = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        defaults.edit().putBoolean("logo_animation_switch", false).commit(); // a still logo, from the layout
         var c = Robolectric.buildActivity(MainActivity.class).setup();
         View h = header(c.get());
+        ImageView dna = (ImageView) h.findViewById(R.id.imageLogoDNA);
+        assertEquals(R.drawable.ic_logo_dna_material, resOf(dna.getDrawable()));
         int[][] cases = {{0, R.drawable.nav_header_background_gradient}, {2, R.drawable.nav_header_background_pattern},
                 {1, R.drawable.nav_header_background_material}, {7, R.drawable.nav_header_background_gradient}};
         for (int[] k : cases) {
@@ -122,9 +126,10 @@ public class DashboardTest {
             assertEquals(k[1], resOf(h.getBackground()));
         }
         prefs().edit().putBoolean("logo_material", false).commit();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(c.get()).edit()
+        defaults.edit().putBoolean("logo_animation_switch", true)
                 .putBoolean("theme_version_switch", false).putBoolean("credits_category_switch", false).commit();
         c.pause().resume();
+        assertNotNull(dna.getAnimation()); // turned back on, the logo turns again
         assertEquals(R.drawable.ic_logo_bg_original, resOf(((ImageView) h.findViewById(R.id.imageLogoBg)).getDrawable()));
         assertEquals(View.INVISIBLE, h.findViewById(R.id.textThemeVersion).getVisibility());
         NavigationView nav = (NavigationView) c.get().findViewById(R.id.nav_view);
