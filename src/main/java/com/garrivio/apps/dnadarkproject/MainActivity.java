@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * The drawer check does not return, so the same press always goes on to the dashboard logic
+     * With the drawer open, the press only closes it and does not go on to the dashboard logic
      * below.
      */
     @Override
@@ -423,6 +423,7 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
+            return;
         }
         AppUtils.initPreferences(context);
         // With no stored flag the press counts as being on the dashboard.

@@ -167,5 +167,8 @@ public class DashboardTest {
         // No second press here: it would run System.exit. The window closes after 2 s.
         idle(2000);
         assertFalse(once.getBoolean(a));
+        ((android.support.v4.widget.DrawerLayout) a.findViewById(R.id.drawer_layout)).openDrawer(android.view.Gravity.START, false);
+        a.onBackPressed(); // with the drawer open, the press only closes it
+        assertFalse(once.getBoolean(a));
     }
 }
