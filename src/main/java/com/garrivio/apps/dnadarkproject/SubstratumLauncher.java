@@ -323,6 +323,7 @@ public class SubstratumLauncher extends Activity {
             btnContinue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                     launchTheme();
                     Toast.makeText(context, "Loading DNA Dark...", Toast.LENGTH_SHORT).show();
                 }

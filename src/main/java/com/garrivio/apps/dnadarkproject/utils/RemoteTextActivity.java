@@ -27,7 +27,7 @@ public class RemoteTextActivity extends Activity {
         String content = "";
 
         protected Void doInBackground(String... urls) {
-            HttpURLConnection urlc;
+            HttpURLConnection urlc = null;
             try {
                 URL url = new URL(urls[0]);
                 urlc = (HttpURLConnection) url.openConnection();
@@ -44,6 +44,10 @@ public class RemoteTextActivity extends Activity {
                 // On an IOException the text read so far is kept and is still handed to
                 // onPostExecute.
                 e.printStackTrace();
+            } finally {
+                if (urlc != null) {
+                    urlc.disconnect();
+                }
             }
 
             return null;
@@ -75,7 +79,7 @@ public class RemoteTextActivity extends Activity {
     static public void startFetch() {
         TextDownloadTask imageDownloaderTask = new RemoteTextActivity.TextDownloadTask();
 
-        if (url.equals("Not set")) {
+        if (url.equals("Not Set")) {
             Log.d("ReadXML", "URL not set");
         } else {
             imageDownloaderTask.execute(url);
