@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,7 +60,7 @@ public class RemoteTextActivity extends Activity {
         protected void onPostExecute(Void result) {
             // tag is read here, after the download, so it must still hold the caller's value when
             // the task finishes.
-            RemoteTextActivity.result = org.apache.a.b.a_2.a(content, "<"+tag+">", "</"+tag+">");
+            RemoteTextActivity.result = StringUtils.substringBetween(content, "<"+tag+">", "</"+tag+">");
 
             // A missing, empty or literal "null" extract is replaced by a user-facing error
             // message.
