@@ -274,23 +274,23 @@ public class ThemedAppsAdapter extends RecyclerView.Adapter<ThemedAppsAdapter.Th
 
     // Creates the view holder for one row
     @Override
-    public ThemedAppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ThemedAppViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing viewGroup resolves the card's root layout params against the list, and false
         // leaves attaching to the RecyclerView. With true, inflate would return viewGroup itself
         // instead of the card.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_themed_apps, viewGroup, false);
-        ThemedAppViewHolder appScreenshotViewHolder = new ThemedAppViewHolder(v);
-        return appScreenshotViewHolder;
+        ThemedAppViewHolder holder = new ThemedAppViewHolder(v);
+        return holder;
     }
 
     // Fills one row with the app's name, package and icon
     @Override
-    public void onBindViewHolder(ThemedAppViewHolder appScreenshotViewHolder, int i) {
+    public void onBindViewHolder(ThemedAppViewHolder holder, int position) {
         // Rows are recycled, so all three fields are set on every bind, and skipping one would
-        // leave the previous row's value showing. i runs from 0 to appNames.length - 1.
-        appScreenshotViewHolder.name.setText(appNames[i]);
-        appScreenshotViewHolder.packageName.setText(packageNames[i]);
-        appScreenshotViewHolder.icon.setImageResource(iconResIds[i]);
+        // leave the previous row's value showing. position runs from 0 to appNames.length - 1.
+        holder.name.setText(appNames[position]);
+        holder.packageName.setText(packageNames[position]);
+        holder.icon.setImageResource(iconResIds[position]);
     }
 
     // Number of rows

@@ -57,7 +57,7 @@ public class SettingsActivity extends ThemedPreferenceActivity {
      * Runs after super.onCreate, once the delegate has set up its action bar. getSupportActionBar
      * can return null, and in that case the call is skipped.
      */
-    private void getAppCompatDelegate() {
+    private void setupActionBar() {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(false);
@@ -88,7 +88,7 @@ public class SettingsActivity extends ThemedPreferenceActivity {
         // it up.
         AppUtils.applyActionbarTheme(context);
         super.onCreate(savedInstanceState);
-        getAppCompatDelegate();
+        setupActionBar();
     }
 
     @Override
@@ -107,11 +107,11 @@ public class SettingsActivity extends ThemedPreferenceActivity {
            // Fills AppUtils.myPrefs, which the listeners below write to.
            AppUtils.initPreferences(getContext());
 
-            ListPreference listPreference = (ListPreference) findPreference("app_icon");
+            ListPreference appIconPreference = (ListPreference) findPreference("app_icon");
             // Exactly one launcher alias is left enabled: the chosen one is switched on and the
             // other off. A value outside the two cases changes nothing, but it is still stored
             // because the listener returns true.
-            listPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            appIconPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object o) {
                     switch (o.toString()) {
@@ -135,10 +135,10 @@ public class SettingsActivity extends ThemedPreferenceActivity {
                 }
             });
 
-            ListPreference listPreference2 = (ListPreference) findPreference("nav_header_background");
+            ListPreference navHeaderPreference = (ListPreference) findPreference("nav_header_background");
             // Mirrors the choice as an int in MY_PREFS: Gradient 0, Material Wallpaper 1, Material
             // Pattern 2. The case strings must match the list's entry values exactly.
-            listPreference2.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            navHeaderPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object o) {
                     switch (o.toString()) {

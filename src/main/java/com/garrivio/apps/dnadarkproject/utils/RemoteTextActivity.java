@@ -79,12 +79,12 @@ public class RemoteTextActivity extends Activity {
      * Only starts the download; result is filled in later on the main thread.
      */
     static public void startFetch() {
-        TextDownloadTask imageDownloaderTask = new RemoteTextActivity.TextDownloadTask();
+        TextDownloadTask textDownloadTask = new RemoteTextActivity.TextDownloadTask();
 
         if (url.equals("Not Set")) {
             Log.d("ReadXML", "URL not set");
         } else {
-            imageDownloaderTask.execute(url);
+            textDownloadTask.execute(url);
         }
     }
 }
