@@ -318,9 +318,8 @@ public class MainActivity extends AppCompatActivity
                                                 sendEmail(activity, context, getResources().getString(
                                                         R.string.email_title_header_submission), name);
                                             } else {
-                                                // 0 is Toast.LENGTH_SHORT.
                                                 Toast.makeText(MainActivity.this,
-                                                        "Please enter a name and try again!", 0).show();
+                                                        "Please enter a name and try again!", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }).setNegativeButton("Wallpaper", new DialogInterface.OnClickListener() {
@@ -332,7 +331,7 @@ public class MainActivity extends AppCompatActivity
                                                         R.string.email_title_wallpaper_submission), name);
                                             } else {
                                                 Toast.makeText(MainActivity.this,
-                                                        "Please enter a name and try again!", 0).show();
+                                                        "Please enter a name and try again!", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     })
@@ -355,9 +354,8 @@ public class MainActivity extends AppCompatActivity
                                 // A bug report is preceded by a warning dialog. Only its Continue
                                 // button opens BugReportFragment.
                                 case 3: {
-                                    AppUtils.getAccentColor(context);
                                     final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(context);
-                                    dialog.withTitle((CharSequence) "Have You Debugged First?").withMessage("Make sure to read all known bugs " +
+                                    dialog.withTitle("Have You Debugged First?").withMessage("Make sure to read all known bugs " +
                                             "and reboot the device before submitting a bug report. Also, " +
                                             "clearing Substratum cache and data may help.").withButton1Text("Continue")
                                             .setButton1Click(new View.OnClickListener() {
@@ -492,7 +490,7 @@ public class MainActivity extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
 
         AppUtils.initPreferences(context);
-        // Defaults to false, which keeps the restart button menu hidden at line 427.
+        // Defaults to false, which keeps the restart button menu hidden below.
         boolean startUp = AppUtils.myPrefs.getBoolean("suStartUpCheck", false);
 
         // Every creation, including the relaunch from onBackPressed, starts on the dashboard.
@@ -529,7 +527,7 @@ public class MainActivity extends AppCompatActivity
                 final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(context);
                 switch (id) {
                     case R.id.fab_restartui: {
-                        dialog.withTitle((CharSequence) "Restart SystemUI")
+                        dialog.withTitle("Restart SystemUI")
                                 .withMessage("Restart the UI to fix any top-level UI glitches")
                                 .withIcon(getResources().getDrawable(R.drawable.ic_fab_restartui))
                                 .withButton1Text("Restart UI")
@@ -546,7 +544,7 @@ public class MainActivity extends AppCompatActivity
                         break;
                     }
                     case R.id.fab_soft_reboot: {
-                        dialog.withTitle((CharSequence) "Soft Reboot Device")
+                        dialog.withTitle("Soft Reboot Device")
                                 .withMessage("Soft reboot the device to refresh the device's framework resources")
                                 .withIcon(getResources().getDrawable(R.drawable.ic_fab_softreboot))
                                 .withButton1Text("Soft Reboot")
@@ -560,7 +558,7 @@ public class MainActivity extends AppCompatActivity
                         break;
                     }
                     case R.id.fab_reboot_device: {
-                        dialog.withTitle((CharSequence) "Reboot Device")
+                        dialog.withTitle("Reboot Device")
                                 .withMessage("Reboot the device to fix any theme problems")
                                 .withIcon(getResources().getDrawable(R.drawable.ic_fab_reboot_device))
                                 .withButton1Text("Reboot")
@@ -574,7 +572,7 @@ public class MainActivity extends AppCompatActivity
                         break;
                     }
                     case R.id.fab_reboot_recovery: {
-                        dialog.withTitle((CharSequence) "Reboot Recovery")
+                        dialog.withTitle("Reboot Recovery")
                                 .withMessage("Reboot the device to recovery mode")
                                 .withIcon(getResources().getDrawable(R.drawable.ic_fab_reboot_recovery))
                                 .withButton1Text("Reboot Recovery")
@@ -610,8 +608,8 @@ public class MainActivity extends AppCompatActivity
         // current version.
         if (!Objects.equals(AppUtils.appVersion,
                 AppUtils.myPrefs.getString("saved_app_version", "null"))) {
-            // When skip_welcome is false, nothing is saved here. Line 566 then sets it true, so
-            // the dialog shows on the next start instead.
+            // When skip_welcome is false, nothing is saved here. The end of onCreate then sets it
+            // true, so the dialog shows on the next start instead.
             if (AppUtils.myPrefs.getBoolean("skip_welcome", true)) {
                 // Saved before the dialog, so it appears once per version whatever the answer.
                 AppUtils.myPrefs.edit().putString("saved_app_version", AppUtils.appVersion).apply();

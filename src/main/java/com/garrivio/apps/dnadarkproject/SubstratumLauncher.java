@@ -194,7 +194,6 @@ public class SubstratumLauncher extends Activity {
                         aarPatched = true;
                         String appLabel = pm.getApplicationLabel(ai).toString();
                         itemsAARPatched.add(appLabel);
-                        aarPatched = true;
                     }
                 } catch (Exception e) {
                     // Nothing happens

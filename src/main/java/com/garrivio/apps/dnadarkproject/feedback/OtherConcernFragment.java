@@ -66,7 +66,7 @@ public class OtherConcernFragment extends Fragment {
             // open with its text.
             getContext().startActivity(Intent.createChooser(i, getContext().getResources().getString(R.string.email_intent_header)));
             getActivity().finish();
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
 
             AppUtils.showSnackbar(getActivity(),
                     "Error retrieving email clients, please make sure one is installed",

@@ -78,7 +78,7 @@ public class RomSupportFragment extends Fragment {
             // Finishes only after the chooser starts. When no email app is found, the snackbar
             // shows and both inputs are kept.
             getActivity().finish();
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
 
             AppUtils.showSnackbar(getActivity(),
                            "Error retrieving email clients, please make sure one is installed",

@@ -239,7 +239,7 @@ public class SettingsActivity extends ThemedPreferenceActivity {
                 }
             });
 
-            Preference firebaseInstanceId = (Preference) findPreference("instance_id");
+            Preference firebaseInstanceId = findPreference("instance_id");
             Preference.OnPreferenceClickListener onPreferenceClickListener = new Preference.OnPreferenceClickListener() {
                 public boolean onPreferenceClick(Preference preference) {
                     // getToken can return null before a token exists. The value only goes to the

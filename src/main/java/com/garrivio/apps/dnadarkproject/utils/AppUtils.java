@@ -236,8 +236,7 @@ public class AppUtils {
      */
     public static void loadAppVersion(Context context){
         try {
-            String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0 ).versionName;
-            appVersion = versionName;
+            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0 ).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

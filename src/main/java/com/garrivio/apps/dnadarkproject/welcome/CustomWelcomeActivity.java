@@ -1,5 +1,6 @@
 package com.garrivio.apps.dnadarkproject.welcome;
 
+import com.stephentuso.welcome.BasicPage;
 import com.stephentuso.welcome.TitlePage;
 import com.stephentuso.welcome.WelcomeActivity;
 import com.stephentuso.welcome.WelcomeConfiguration;
@@ -19,19 +20,19 @@ public class CustomWelcomeActivity extends WelcomeActivity {
                 .defaultBackgroundColor(R.color.main_bg)
                 .page(new TitlePage(R.mipmap.ic_launcher,
                         "Welcome to DNA Dark for Substratum!"))
-                .page(new com.stephentuso.welcome.BasicPage(R.drawable.ic_welcome_changelog,
+                .page(new BasicPage(R.drawable.ic_welcome_changelog,
                         "Dynamic Changelog",
                         "Quickly see all the new changes in updates")
                         .background(R.color.colorAccent))
-                .page(new com.stephentuso.welcome.BasicPage(R.drawable.ic_welcome_customer_service,
+                .page(new BasicPage(R.drawable.ic_welcome_customer_service,
                         "Customer Service",
                         "Effectively communicate using the built-in email template")
                         .background(R.color.colorAccent))
-                .page(new com.stephentuso.welcome.BasicPage(R.drawable.ic_welcome_social,
+                .page(new BasicPage(R.drawable.ic_welcome_social,
                         "Stay Up-To-Date",
                         "Receive by-the-minute information and join the G+ Community for all the latest news")
                         .background(R.color.colorAccent))
-                .page(new com.stephentuso.welcome.BasicPage(R.drawable.ic_welcome_start,
+                .page(new BasicPage(R.drawable.ic_welcome_start,
                         "Let's Go!",
                         "Root access will be prompted, if detected, for advanced reboot features...")
                         .background(R.color.colorAccent))
