@@ -42,8 +42,7 @@ public class AboutAdapter extends RecyclerView.Adapter{
         // Passing false keeps the inflated card detached, since RecyclerView adds it to the parent
         // itself.
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_about, parent, false);
-        AboutViewHolder holder = new AboutViewHolder(root);
-        return holder;
+        return new AboutViewHolder(root);
     }
 
     public void bind(AboutViewHolder holder, final int position) {

@@ -66,8 +66,7 @@ public class ContributorsAdapter extends RecyclerView.Adapter{
 
     public ContributorsViewHolder newHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_contributors, parent, false);
-        ContributorsViewHolder holder = new ContributorsViewHolder(root);
-        return holder;
+        return new ContributorsViewHolder(root);
     }
 
     /**

@@ -37,8 +37,7 @@ public class KnownBugsAdapter extends RecyclerView.Adapter{
 
     public KnownBugsViewHolder newHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_known_bugs, parent, false);
-        KnownBugsViewHolder holder = new KnownBugsViewHolder(root);
-        return holder;
+        return new KnownBugsViewHolder(root);
     }
 
     /**

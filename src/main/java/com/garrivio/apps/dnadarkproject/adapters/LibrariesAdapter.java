@@ -70,8 +70,7 @@ public class LibrariesAdapter extends RecyclerView.Adapter{
 
     public LibrariesViewHolder newHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_libraries, parent, false);
-        LibrariesViewHolder holder = new LibrariesViewHolder(root);
-        return holder;
+        return new LibrariesViewHolder(root);
     }
 
     public void bind(LibrariesViewHolder holder, final int position) {

@@ -43,8 +43,7 @@ public class MainAdapter extends RecyclerView.Adapter{
 
     public MainViewHolder newHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_main, parent, false);
-        MainViewHolder holder = new MainViewHolder(root);
-        return holder;
+        return new MainViewHolder(root);
     }
 
     public void bind(MainViewHolder holder, final int position) {

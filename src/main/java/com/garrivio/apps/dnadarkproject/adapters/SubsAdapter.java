@@ -53,8 +53,7 @@ public class SubsAdapter extends RecyclerView.Adapter{
 
     public SubsViewHolder newHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_subs, parent, false);
-        SubsViewHolder holder = new SubsViewHolder(root);
-        return holder;
+        return new SubsViewHolder(root);
     }
 
     public void bind(SubsViewHolder holder, final int position) {

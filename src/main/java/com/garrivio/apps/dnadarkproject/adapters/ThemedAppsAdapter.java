@@ -279,8 +279,7 @@ public class ThemedAppsAdapter extends RecyclerView.Adapter<ThemedAppsAdapter.Th
         // leaves attaching to the RecyclerView. With true, inflate would return viewGroup itself
         // instead of the card.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_themed_apps, viewGroup, false);
-        ThemedAppViewHolder holder = new ThemedAppViewHolder(v);
-        return holder;
+        return new ThemedAppViewHolder(v);
     }
 
     // Fills one row with the app's name, package and icon
