@@ -31,6 +31,8 @@ import com.github.javiersantos.piracychecker.enums.PirateApp;
 import com.garrivio.apps.dnadarkproject.adapters.SubsAdapter;
 import com.garrivio.apps.dnadarkproject.utils.AppUtils;
 
+import theme.loader.ThemeLoader;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +149,7 @@ public class SubstratumLauncher extends Activity {
                 PackageManager manager = getApplicationContext().getPackageManager();
                 PackageInfo info = manager.getPackageInfo("projekt.substratum", 0);
                 if (info.versionCode >= 560) {
-                    Intent i = theme.loader.ThemeLoader.createLaunchIntent(getApplicationContext(), getIntent(),
+                    Intent i = ThemeLoader.createLaunchIntent(getApplicationContext(), getIntent(),
                             getString(R.string.ThemeName), getPackageName());
                     startActivity(i);
                     finish();
@@ -159,7 +161,7 @@ public class SubstratumLauncher extends Activity {
             }
             finish();
         } else {
-            Intent i = theme.loader.ThemeLoader.createLaunchIntent(getApplicationContext(), getIntent(), getString(R.string.ThemeName), getPackageName());
+            Intent i = ThemeLoader.createLaunchIntent(getApplicationContext(), getIntent(), getString(R.string.ThemeName), getPackageName());
             startActivity(i);
             finish();
         }

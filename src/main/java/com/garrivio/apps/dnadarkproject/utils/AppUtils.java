@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import com.garrivio.apps.dnadarkproject.R;
 
+import eu.chainfire.libsuperuser.Shell;
+
 /**
  * Static helpers and shared state. The preference fields and appVersion stay null until the
  * matching init or load method has run.
@@ -123,25 +125,25 @@ public class AppUtils {
     public static void runRestartCommand(String command){
         switch (command){
             case "recovery" :
-                eu.chainfire.libsuperuser.Shell.SU.run("reboot recovery");
+                Shell.SU.run("reboot recovery");
                 break;
 
             case "ui" :
-                eu.chainfire.libsuperuser.Shell.SU.run("pkill -f com.android.systemui");
+                Shell.SU.run("pkill -f com.android.systemui");
                 break;
 
             case "soft" :
-                eu.chainfire.libsuperuser.Shell.SU.run("setprop ctl.restart zygote");
+                Shell.SU.run("setprop ctl.restart zygote");
                 break;
 
             case "device" :
-                eu.chainfire.libsuperuser.Shell.SU.run("reboot");
+                Shell.SU.run("reboot");
                 break;
         }
     }
 
     public static boolean isRootAvailable(){
-        return eu.chainfire.libsuperuser.Shell.SU.available();
+        return Shell.SU.available();
     }
 
     /**
